@@ -1,4 +1,4 @@
-// Stand-in for the Paper API and server: loads the plugin, then reads "<sender> <text>" lines.
+// Stand-in for the Paper server: loads the plugin, then reads "<sender> <text>" lines.
 package org.bukkit;
 
 import java.io.File;

@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.logging.Logger;
@@ -51,7 +50,7 @@ public abstract class JavaPlugin {
             Files.createDirectories(configFile.getParent());
             if (!Files.exists(configFile)) Files.copy(stream, configFile);
         } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
+            throw new RuntimeException(ex);
         }
     }
 
@@ -61,10 +60,10 @@ public abstract class JavaPlugin {
     }
 
     public void reloadConfig() {
-        try (InputStream stream = Files.newInputStream(configFile)) {
-            config = new ConfigurationSection(new Yaml().load(stream));
+        try {
+            config = new ConfigurationSection(new Yaml().load(Files.readString(configFile)));
         } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -14,6 +14,8 @@ public class ChatListener implements Listener {
 
     private final RephraseConfig rephraseConfig;
     private final ChatRephrasePlugin plugin;
+    // Paper hands the legacy result on to AsyncChatEvent on the same thread.
+    private final ThreadLocal<String> legacyResult = new ThreadLocal<>();
 
     public ChatListener(RephraseConfig rephraseConfig, ChatRephrasePlugin plugin) {
         this.rephraseConfig = rephraseConfig;
@@ -47,7 +49,8 @@ public class ChatListener implements Listener {
             // Read raw text via the plain Component serializer.
             Component original = event.message();
             String plain = PlainTextComponentSerializer.plainText().serialize(original);
-            String result = applyReplacements(plain);
+            String result = plain.equals(legacyResult.get()) ? plain : applyReplacements(plain);
+            legacyResult.remove();
 
             if (rephraseConfig.isDebug()) {
                 plugin.getLogger().info("[Debug][AsyncChatEvent] " + event.getPlayer().getName() + " | raw: '" + plain + "' -> result: '" + result + "'");
@@ -77,6 +80,7 @@ public class ChatListener implements Listener {
         try {
             String plain = event.getMessage();
             String result = applyReplacements(plain);
+            legacyResult.set(result);
 
             if (rephraseConfig.isDebug()) {
                 plugin.getLogger().info("[Debug][AsyncPlayerChatEvent] " + event.getPlayer().getName() + " | raw: '" + plain + "' -> result: '" + result + "'");

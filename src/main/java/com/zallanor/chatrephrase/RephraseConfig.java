@@ -1,7 +1,7 @@
 package com.zallanor.chatrephrase;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.configuration.ConfigurationSection;
 
@@ -12,7 +12,7 @@ public class RephraseConfig {
     // Each entry holds the trigger string and its replacement output
     public record RephraseEntry(String trigger, String output) {}
 
-    private final List<RephraseEntry> entries = new ArrayList<>();
+    private final List<RephraseEntry> entries = new CopyOnWriteArrayList<>();
     private boolean debug = false;
 
     public RephraseConfig(ChatRephrasePlugin plugin) {

@@ -39,6 +39,15 @@ public class ChatRephraseTest {
         server.handle(sender + " /chatrephrase reload");
     }
 
+    private String run(String line) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        server.handle(line);
+        System.setOut(out);
+        return printed.toString().trim();
+    }
+
     @Test
     public void enableWritesDefaultConfig() throws Exception {
         assertEquals(3, load().getRephraseConfig().getMappingCount());
@@ -56,6 +65,8 @@ public class ChatRephraseTest {
     public void legacyChat() throws Exception {
         load();
         assertEquals("be right back, I don't know", chat("brb, idk"));
+        reload("console", "rephrases: {a: {output: ab}}");
+        assertEquals("<Steve> ab", run("Steve a"));
     }
 
     @Test
@@ -63,12 +74,7 @@ public class ChatRephraseTest {
         load();
         reload("Steve", "rephrases: {hi: {output: hello}}");
         assertEquals("be right back", chat("brb"));
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        server.handle("console /chatrephrase reload");
-        System.setOut(out);
-        assertTrue(printed.toString().contains("(1 rephrases active)"));
+        assertTrue(run("console /chatrephrase reload").contains("(1 rephrases active)"));
         assertEquals("hello", chat("hi"));
     }
 
