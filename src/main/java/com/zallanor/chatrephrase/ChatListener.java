@@ -58,8 +58,7 @@ public class ChatListener implements Listener {
 
             if (!result.equals(plain)) {
                 // Replace the message, keeping the original style.
-                Component newMessage = Component.text(result).style(original.style());
-                event.message(newMessage);
+                event.message(Component.text(result).style(original.style()));
             }
 
         } catch (Exception ex) {
