@@ -73,7 +73,6 @@ public class ChatListener implements Listener {
      * Applies the rephrases to the string message and sets it with setMessage()
      * if anything changed.
      */
-    @SuppressWarnings("RedundantSuppression")
     @EventHandler(priority = EventPriority.HIGH)
     public void onLegacyChat(AsyncPlayerChatEvent event) {
         try {
